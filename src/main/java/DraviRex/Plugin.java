@@ -1,8 +1,6 @@
 package DraviRex;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
