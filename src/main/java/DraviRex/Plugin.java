@@ -147,14 +147,12 @@ public class Plugin extends JavaPlugin implements CommandExecutor, Listener {
                                         players = new Player[]{(Player) sender, player};
                                         if (args.length <= 2) time = defaultTime;
                                         else {
-                                            boolean except = false;
                                             try {
                                                 time = Integer.parseInt(args[2]);
                                             } catch (NumberFormatException e) {
-                                                except = true;
                                                 sendMessage(sender, "&cWrong value!");
+                                                return true;
                                             }
-                                            if (except) return true;
                                         }
                                         started = true;
                                         for (Player p : players) {
