@@ -137,7 +137,7 @@ public class Plugin extends JavaPlugin implements CommandExecutor, Listener {
                 if (args.length > 1) {
                     if (sender instanceof Player) {
                         if (!started) {
-                            boolean find = false;
+                            boolean found = false;
                             for (Player player : Bukkit.getOnlinePlayers()) {
                                 if (player.getDisplayName().equals(args[1])) {
                                     if (player == sender) {
@@ -164,11 +164,11 @@ public class Plugin extends JavaPlugin implements CommandExecutor, Listener {
                                             if (clear) p.getInventory().clear();
                                         }
                                         sendMessage("&aDraviRex started!");
-                                        find = true;
+                                        found = true;
                                     }
                                 }
                             }
-                            if (!find) sendMessage(sender, "&cPlayer not found!");
+                            if (!found) sendMessage(sender, "&cPlayer not found!");
                         } else sendMessage(sender, "&cDraviRex arledy started!");
                     } else sendMessage(sender, "&cYou are not a player!");
                 } else sendMessage(sender, "&cIncomplete command!");
